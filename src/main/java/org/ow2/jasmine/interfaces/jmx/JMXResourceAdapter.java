@@ -33,10 +33,10 @@ public class JMXResourceAdapter implements ResourceAdapter
     public void start(final BootstrapContext bootstrapContext) throws ResourceAdapterInternalException
     {
         // Reuse the first existing MBean server, or create one if none exists
-        List servers = MBeanServerFactory.findMBeanServer(null);
+        List<MBeanServer> servers = MBeanServerFactory.findMBeanServer(null);
         if (servers.size() > 0)
         {
-            server = (MBeanServer) servers.get(0);
+            server = servers.get(0);
         }
         else
         {
